@@ -9,7 +9,7 @@ public class DomainUrl {
     /**
      * 前缀 域名
      */
-    public static final String domain = "http://10.140.20.163:31710/iecs/";
+    public static final String domain = System.getProperty("iecs.domain", "http://10.140.20.163:31710/iecs/");
 
     /**
      * 箱覆盖 接口

@@ -8,7 +8,7 @@ public class TokenConstants {
     /**
      * token 域名
      */
-    public static final String tokenDomain = "http://10.140.20.163:31720/oauth/token";
+    public static final String tokenDomain = System.getProperty("token.domain", "http://10.140.20.163:31720/oauth/token");
 
     /**
      * clientId
