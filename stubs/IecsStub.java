@@ -12,7 +12,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.Function;
@@ -27,27 +26,23 @@ public class IecsStub {
 
     public static HttpServer start(int port, Path dataFile) throws IOException {
         JSONObject data = JSON.parseObject(Files.readString(dataFile));
-        Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
+        Map<String, Function<Function<String, String>, Object>> routes = new HashMap<>();
         routes.put("iecsYardContainers/getCNTR", p -> records(data, "containers")
-                .filter(r -> String.valueOf(r.getString("oisToloc")).contains(p.get("Block"))).toList());
-        routes.put("iecsOperateInstrCranes/getQuayCraneTask", p -> newest(records(data, "craneTasks"), p.get("machNo"), Long.MAX_VALUE).orElse(null));
-        routes.put("iecsOperateInstrMachines/getRTGTask", p -> newest(records(data, "rtgTasks"), p.get("machNo"), Long.MAX_VALUE).orElse(null));
+                .filter(r -> String.valueOf(r.getString("oisToloc")).contains(p.apply("Block"))).toList());
+        routes.put("iecsOperateInstrCranes/getQuayCraneTask", p -> newest(records(data, "craneTasks"), p.apply("machNo"), Long.MAX_VALUE).orElse(null));
+        routes.put("iecsOperateInstrMachines/getRTGTask", p -> newest(records(data, "rtgTasks"), p.apply("machNo"), Long.MAX_VALUE).orElse(null));
         routes.put("iecsOperateInstrTrucks/getVTask", p -> records(data, "truckTasks")
-                .filter(r -> p.get("machNo").equals(r.getString("machNo"))).toList());
-        routes.put("iecsOperateInstrMachines/getTaskID", p -> newest(records(data, "rtgTasks"), p.get("machNo"),
-                Long.parseLong(p.get("timestamp"))).map(r -> r.getString("oisOpinstridId")).orElse(""));
+                .filter(r -> p.apply("machNo").equals(r.getString("machNo"))).toList());
+        routes.put("iecsOperateInstrMachines/getTaskID", p -> newest(records(data, "rtgTasks"), p.apply("machNo"),
+                Long.parseLong(p.apply("timestamp"))).map(r -> r.getString("oisOpinstridId")).orElse(""));
         routes.put("iecsOperateInstrMachines/getTaskStatus", p -> records(data, "rtgTasks")
-                .filter(r -> p.get("TID").equals(r.getString("oisOpinstridId"))).findFirst().map(r -> r.getString("taskStatus")).orElse(""));
+                .filter(r -> p.apply("TID").equals(r.getString("oisOpinstridId"))).findFirst().map(r -> r.getString("taskStatus")).orElse(""));
         routes.put("uwb/getWorker", p -> data.get("workers"));
         routes.put("geographicFence/getEFence", p -> data.get("fences"));
         routes.put("iecsBpsVessels/getVESSEL", p -> data.get("vessels"));
         routes.put("iecsOperateInstrCranes/getAllQuayCraneTask", p -> data.get("craneTasks"));
         routes.put("iecsOperateInstrMachines/getAllRTGTask", p -> data.get("rtgTasks"));
         routes.put("iecsOperateInstrTrucks/getAllVTask", p -> data.get("truckTasks"));
-        Map<String, List<String>> required = Map.of("iecsYardContainers/getCNTR", List.of("Block"),
-                "iecsOperateInstrCranes/getQuayCraneTask", List.of("machNo"), "iecsOperateInstrMachines/getRTGTask", List.of("machNo"),
-                "iecsOperateInstrTrucks/getVTask", List.of("machNo"), "iecsOperateInstrMachines/getTaskID", List.of("machNo", "timestamp"),
-                "iecsOperateInstrMachines/getTaskStatus", List.of("TID"));
 
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/iecs/", exchange -> {
@@ -55,16 +50,18 @@ public class IecsStub {
             Map<String, String> params = params(exchange.getRequestURI().getRawQuery());
             String authorization = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
             JSONObject answer = new JSONObject();
-            Optional<String> missing = required.getOrDefault(path, List.of()).stream().filter(name -> !params.containsKey(name)).findFirst();
             if (!authorization.startsWith("Bearer ") || !TokenStub.issued.contains(authorization.substring(7))) {
                 answer.fluentPut("resultCode", "401").fluentPut("resultMsg", "invalid or missing access token");
             } else if (!routes.containsKey(path)) {
                 answer.fluentPut("resultCode", "404").fluentPut("resultMsg", "no such interface: " + path);
-            } else if (missing.isPresent()) {
-                answer.fluentPut("resultCode", "400").fluentPut("resultMsg", "missing parameter " + missing.get());
             } else {
-                answer.fluentPut("resultCode", "200").fluentPut("resultMsg", "success")
-                        .fluentPut("resultData", routes.get(path).apply(params));
+                try {
+                    Object resultData = routes.get(path).apply(name -> Optional.ofNullable(params.get(name))
+                            .orElseThrow(() -> new IllegalArgumentException("missing parameter " + name)));
+                    answer.fluentPut("resultCode", "200").fluentPut("resultMsg", "success").fluentPut("resultData", resultData);
+                } catch (IllegalArgumentException e) {
+                    answer.fluentPut("resultCode", "400").fluentPut("resultMsg", e.getMessage());
+                }
             }
             TokenStub.send(exchange, 200, JSON.toJSONString(answer, com.alibaba.fastjson.serializer.SerializerFeature.WriteMapNullValue));
         });

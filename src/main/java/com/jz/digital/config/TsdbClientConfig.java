@@ -10,11 +10,11 @@ import com.baidubce.services.tsdb.TsdbClient;
  */
 public class TsdbClientConfig {
 
-    public static final String endpoint = System.getProperty("tsdb.endpoint", "YOUR_TSDB_ENDPOINT");
+    private static final String endpoint = System.getProperty("tsdb.endpoint", "YOUR_TSDB_ENDPOINT");
 
-    public static final String accessKey = System.getProperty("tsdb.accessKey", "YOUR_ACCESS_KEY");
+    private static final String accessKey = System.getProperty("tsdb.accessKey", "YOUR_ACCESS_KEY");
 
-    public static final String secretKey = System.getProperty("tsdb.secretKey", "YOUR_SECRET_KEY");
+    private static final String secretKey = System.getProperty("tsdb.secretKey", "YOUR_SECRET_KEY");
 
     private static final TsdbClient tsdbClient = new TsdbClient(new BceClientConfiguration()
             .withCredentials(new DefaultBceCredentials(accessKey, secretKey))
