@@ -97,7 +97,7 @@ public class DigitalTwinServiceImpl implements DigitalTwinService {
                 for (Group.TimeAndValue timeAndValue : group.getTimeAndValueList()) {
                     // Each value is a JSON string. Fields missing from it come back as null from
                     // getString.
-                    JSONObject dtoJson = JSONObject.parseObject((String) timeAndValue.getStringValue(0));
+                    JSONObject dtoJson = JSONObject.parseObject(timeAndValue.getStringValue(0));
                     QuayCraneDTO dto = new QuayCraneDTO();
                     dto.setMachNo(timeAndValue.getStringValue(1));
                     dto.setCurTime(dtoJson.getString("SOP_CREATEDT"));
@@ -143,7 +143,7 @@ public class DigitalTwinServiceImpl implements DigitalTwinService {
                     for (Group.TimeAndValue timeAndValue : group.getTimeAndValueList()) {
                         // No tag grouping is requested here, so the single value is read with
                         // getStringValue() and no index.
-                        sortMap.put(timeAndValue.getTime(), JSONObject.parseObject((String) timeAndValue.getStringValue())
+                        sortMap.put(timeAndValue.getTime(), JSONObject.parseObject(timeAndValue.getStringValue())
                                 .getString("qcCenterCoordinate"));
                     }
                 }
@@ -183,7 +183,7 @@ public class DigitalTwinServiceImpl implements DigitalTwinService {
         for (Result result : response.getResults()) {
             for (Group group : result.getGroups()) {
                 for (Group.TimeAndValue timeAndValue : group.getTimeAndValueList()) {
-                    JSONObject dtoJson = JSONObject.parseObject((String) timeAndValue.getStringValue(0));
+                    JSONObject dtoJson = JSONObject.parseObject(timeAndValue.getStringValue(0));
                     QuayRTGDTO dto = new QuayRTGDTO();
                     dto.setMachNo(timeAndValue.getStringValue(1));
                     dto.setCurTime(dtoJson.getString("SOP_CREATEDT"));
@@ -222,7 +222,7 @@ public class DigitalTwinServiceImpl implements DigitalTwinService {
             for (Result result : response.getResults()) {
                 for (Group group : result.getGroups()) {
                     for (Group.TimeAndValue timeAndValue : group.getTimeAndValueList()) {
-                        sortMap.put(timeAndValue.getTime(), JSONObject.parseObject((String) timeAndValue.getStringValue())
+                        sortMap.put(timeAndValue.getTime(), JSONObject.parseObject(timeAndValue.getStringValue())
                                 .getString("rtgCenterCoordinate"));
                     }
                 }
@@ -293,8 +293,8 @@ public class DigitalTwinServiceImpl implements DigitalTwinService {
                 for (Group.TimeAndValue timeAndValue : group.getTimeAndValueList()) {
                     // The value is parsed twice: once into the DTO, and once to copy vehicleState
                     // into vehicleStatus.
-                    AivDTO aivDTO = JSONObject.parseObject((String) timeAndValue.getStringValue(), AivDTO.class);
-                    aivDTO.setVehicleStatus(JSONObject.parseObject((String) timeAndValue.getStringValue()).getString("vehicleState"));
+                    AivDTO aivDTO = JSONObject.parseObject(timeAndValue.getStringValue(), AivDTO.class);
+                    aivDTO.setVehicleStatus(JSONObject.parseObject(timeAndValue.getStringValue()).getString("vehicleState"));
                     //去除curTime为0或者经度为空的无效数据
                     if (!"0".equals(aivDTO.getCurTime()) && StrUtil.isNotBlank(aivDTO.getLongitude())) {
                         // curTime is replaced by the TSDB datapoint time in epoch ms, so the sort
@@ -491,7 +491,7 @@ public class DigitalTwinServiceImpl implements DigitalTwinService {
             for (Group group : result.getGroups()) {
                 for (Group.TimeAndValue timeAndValue : group.getTimeAndValueList()) {
                     long time = timeAndValue.getTime();
-                    JSONObject dataJson = JSONObject.parseObject((String) timeAndValue.getStringValue());
+                    JSONObject dataJson = JSONObject.parseObject(timeAndValue.getStringValue());
                     // Only datapoints whose time equals timeStamp to the millisecond are returned.
                     // If the timestamp is outside the 2 s window, the list is empty.
                     if (timeStamp == time) {
@@ -525,7 +525,7 @@ public class DigitalTwinServiceImpl implements DigitalTwinService {
             for (Group group : result.getGroups()) {
                 for (Group.TimeAndValue timeAndValue : group.getTimeAndValueList()) {
                     long time = timeAndValue.getTime();
-                    JSONObject dataJson = JSONObject.parseObject((String) timeAndValue.getStringValue());
+                    JSONObject dataJson = JSONObject.parseObject(timeAndValue.getStringValue());
                     // An exact millisecond match is required. Otherwise nothing is added.
                     if (timeStamp == time) {
                         QuayCraneDTO quayCraneDTO = new QuayCraneDTO();
@@ -585,8 +585,8 @@ public class DigitalTwinServiceImpl implements DigitalTwinService {
         for (Result result : response.getResults()) {
             for (Group group : result.getGroups()) {
                 for (Group.TimeAndValue timeAndValue : group.getTimeAndValueList()) {
-                    AivDTO aivDTO = JSONObject.parseObject((String) timeAndValue.getStringValue(), AivDTO.class);
-                    aivDTO.setVehicleStatus(JSONObject.parseObject((String) timeAndValue.getStringValue()).getString("vehicleState"));
+                    AivDTO aivDTO = JSONObject.parseObject(timeAndValue.getStringValue(), AivDTO.class);
+                    aivDTO.setVehicleStatus(JSONObject.parseObject(timeAndValue.getStringValue()).getString("vehicleState"));
                     allAivDtos.add(aivDTO);
                 }
             }
