@@ -14,6 +14,7 @@ import com.baidubce.services.tsdb.model.TagFilter;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.jz.digital.common.DomainUrl;
+import com.jz.digital.common.TsdbConstants;
 import com.jz.digital.config.TsdbClientConfig;
 import com.jz.digital.dto.AivDTO;
 import com.jz.digital.dto.AivLocusDTO;
@@ -87,7 +88,7 @@ public class DigitalTwinServiceImpl implements DigitalTwinService {
                 .withField("business_data") //指定field名称
                 .withTags(Arrays.asList("machNo")) //分组策略为TAG，并指定tag的key名称
                 .withFilters(new Filters().withAbsoluteStart(sysCurrentTime - qcAbsoluteStart)
-                        .addTag("pid", "12")
+                        .addTag("pid", TsdbConstants.RtgAndCranePid)
                         .addTag("machType", "QC"))
         );
 
@@ -134,7 +135,7 @@ public class DigitalTwinServiceImpl implements DigitalTwinService {
                     .withMetric("QC_REAL_TIME") //指定metric名称
                     .withField("business_data") //指定field名称
                     .withFilters(new Filters().withAbsoluteStart(sysCurrentTime - qcAbsoluteStart)
-                            .addTag("pid", "22")
+                            .addTag("pid", TsdbConstants.qcRealTimePidTag)
                             .addTag("machNo", resultDto.getMachNo()))
             );
             response = TsdbClientConfig.getTsdbClient().queryDatapoints(queryList);
@@ -174,7 +175,7 @@ public class DigitalTwinServiceImpl implements DigitalTwinService {
                 .withField("business_data") //指定field名称
                 .withTags(Arrays.asList("machNo")) //分组策略为TAG，并指定tag的key名称
                 .withFilters(new Filters().withAbsoluteStart(sysCurrentTime - rtgAbsoluteStart)
-                        .addTag("pid", "12")
+                        .addTag("pid", TsdbConstants.RtgAndCranePid)
                         .addTag("machType", "RTG"))
         );
 
@@ -215,7 +216,7 @@ public class DigitalTwinServiceImpl implements DigitalTwinService {
                     .withMetric("RTG_STATE") //指定metric名称
                     .withField("business_data") //指定field名称
                     .withFilters(new Filters().withAbsoluteStart(sysCurrentTime - rtgAbsoluteStart)
-                            .addTag("pid", "215")
+                            .addTag("pid", TsdbConstants.rtgStatePidTag)
                             .addTag("machNo", resultDto.getMachNo()))
             );
             response = TsdbClientConfig.getTsdbClient().queryDatapoints(queryList);
@@ -270,7 +271,7 @@ public class DigitalTwinServiceImpl implements DigitalTwinService {
                     .withFilters(new Filters()
                             .withAbsoluteStart(sysTime - aivAndCardAbsoluteStart)
                             .withAbsoluteEnd(sysTime)
-                            .addTagFilter(new TagFilter().withTag("pid").addIn("610"))
+                            .addTagFilter(new TagFilter().withTag("pid").addIn(TsdbConstants.ItkPid))
                     )
             );
         } else {
@@ -280,7 +281,7 @@ public class DigitalTwinServiceImpl implements DigitalTwinService {
                     .withFilters(new Filters()
                             .withAbsoluteStart(sysTime - aivAndCardAbsoluteStart)
                             .withAbsoluteEnd(sysTime)
-                            .addTagFilter(new TagFilter().withTag("pid").addIn("610"))
+                            .addTagFilter(new TagFilter().withTag("pid").addIn(TsdbConstants.ItkPid))
                     )
             );
         }
@@ -482,7 +483,7 @@ public class DigitalTwinServiceImpl implements DigitalTwinService {
                 .withMetric("RTG_STATE") //指定metric名称
                 .withField("business_data") //指定field名称
                 .withFilters(new Filters().withRelativeStart(relativeStart)
-                        .addTag("pid", "215")
+                        .addTag("pid", TsdbConstants.rtgStatePidTag)
                         .addTag("machNo", "H243"))
         );
 
@@ -517,7 +518,7 @@ public class DigitalTwinServiceImpl implements DigitalTwinService {
                 .withMetric("QC_REAL_TIME") //指定metric名称
                 .withField("business_data") //指定field名称
                 .withFilters(new Filters().withRelativeStart("1 days ago")
-                        .addTag("pid", "22")
+                        .addTag("pid", TsdbConstants.qcRealTimePidTag)
                         .addTag("machNo", "H100"))
         );
         response = TsdbClientConfig.getTsdbClient().queryDatapoints(queryList);
@@ -578,7 +579,7 @@ public class DigitalTwinServiceImpl implements DigitalTwinService {
                 .withField("business_data") //指定field名称
                 .withFilters(new Filters()
                         .withAbsoluteStart(System.currentTimeMillis() - aivAndCardAbsoluteStart)
-                        .addTagFilter(new TagFilter().withTag("pid").addIn("610")))
+                        .addTagFilter(new TagFilter().withTag("pid").addIn(TsdbConstants.ItkPid)))
         );
         QueryDatapointsResponse response = TsdbClientConfig.getTsdbClient().queryDatapoints(queryList);
         List<AivDTO> allAivDtos = Lists.newArrayList();
